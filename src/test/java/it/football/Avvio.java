@@ -3,20 +3,30 @@ package it.football;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import it.football.environment.GlobalVariables;
+import it.football.ifazzurrilite.R;
+import it.football.stubs.ServerQuiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The start: runs the launcher activity in Robolectric and prints what the screen shows
+ * The start: starts the quiz server stand-in, runs the launcher activity in Robolectric as its
+ * host and prints what the screen shows
  * (mvn -B test -Dtest=Avvio). Its name is outside surefire's default patterns, so the tests
  * leave it out.
  */
@@ -24,10 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 public class Avvio {
 
 	@Test
-	public void avvia() {
+	public void avvia() throws Exception {
+		new ServerQuiz().instrada();
+		ospita();
 		Activity menu = Robolectric.buildActivity(Ifootball.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println(schermo(menu));
+	}
+
+	/**
+	 * What the host sets: a device id, the pictures' folder in the app's data folder and the
+	 * sound that the game plays.
+	 */
+	static void ospita() {
+		Application applicazione = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + applicazione.getPackageName() + "/" + R.raw.ding), new ShadowMediaPlayer.MediaInfo(200, 0));
+		shadowOf(applicazione.getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+		GlobalVariables.PATH_IMG = applicazione.getApplicationInfo().dataDir + "/images/";
 	}
 
 	/** The title, each visible text and the open dialog's message and buttons. */

@@ -1,5 +1,6 @@
 package it.football;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import it.football.environment.GlobalVariables;
+import it.football.stubs.ServerQuiz;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,18 +24,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Runs the app's activities as Android joins them. Robolectric keeps static fields from one test
+ * Runs the app's activities as Android joins them, against the quiz server stand-in. Robolectric keeps static fields from one test
  * to the next, so the shared state of GlobalVariables starts again each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProvaApp {
+	static ServerQuiz server;
 
 	@Before
-	public void azzera() {
+	public void azzera() throws Exception {
+		if (server == null) {
+			server = new ServerQuiz();
+		}
+		server.instrada();
+		System.clearProperty("quizserver.domande");
+		Avvio.ospita();
 		GlobalVariables.IS_VERSIONE_LITE = true;
 		GlobalVariables.HO_AVVISATO = true;
 		GlobalVariables.HO_AGGIORNATO = false;
 		GlobalVariables.DATABASE_EXISTS = true;
+		if (GlobalVariables.GLOBAL_DBH != null) {
+			GlobalVariables.GLOBAL_DBH.close();
+		}
 		GlobalVariables.GLOBAL_DBH = null;
 		GlobalVariables.GLOBAL_DB = null;
 		GlobalVariables.LISTA_DOMANDE = new ArrayList<>();
@@ -78,6 +91,15 @@ public abstract class ProvaApp {
 
 	static String risorsa(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Idles the main looper until the background threads' messages have brought the condition. */
+	static void attendiChe(BooleanSupplier condizione) throws InterruptedException {
+		for (int volte = 0; volte < 200 && !condizione.getAsBoolean(); volte++) {
+			Thread.sleep(50);
+			attendi();
+		}
+		assertTrue(condizione.getAsBoolean());
 	}
 
 	static void attendi() {
