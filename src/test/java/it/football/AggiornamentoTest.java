@@ -16,7 +16,10 @@ import it.football.ifazzurrilite.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,5 +91,32 @@ public class AggiornamentoTest extends ProvaApp {
 		ShadowAlertDialog.reset();
 		avvia(Ifootball.class);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void nellaCompletaAggiornaScaricaSoloLeNuoveERiprendeUnImmagineCambiata() throws Exception {
+		GlobalVariables.IS_VERSIONE_LITE = false;
+		Ifootball menu = avvia(Ifootball.class);
+		premi(DialogInterface.BUTTON_POSITIVE);
+		premi(DialogInterface.BUTTON_POSITIVE);
+		attendiChe(menu::isFinishing);
+		menu = (Ifootball) segui(menu);
+
+		Path nuovo = cartella.newFolder().toPath();
+		for (File file : new File("stubs/domande").listFiles()) {
+			Files.copy(file.toPath(), nuovo.resolve(file.getName()));
+		}
+		Files.copy(nuovo.resolve("d6.png"), nuovo.resolve("d1.png"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(nuovo.resolve("d2.png"), nuovo.resolve("d7.png"));
+		Files.write(nuovo.resolve("domande.txt"), "7;d7.png;1;Ciro Immobile;Lorenzo Insigne;Marco Verratti;Leonardo Bonucci\n".getBytes(), StandardOpenOption.APPEND);
+		System.setProperty("quizserver.domande", nuovo.toString());
+
+		clicca(menu, R.id.LLAggiorna);
+		assertEquals("Ci sono 1 nuove domande. Scaricarle?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		premi(DialogInterface.BUTTON_POSITIVE);
+		Ifootball aggiornato = menu;
+		attendiChe(aggiornato::isFinishing);
+		assertEquals(7, new domande().getTotDomande());
+		assertEquals(Files.size(nuovo.resolve("d1.png")), new File(GlobalVariables.PATH_IMG + "d1.png").length());
 	}
 }

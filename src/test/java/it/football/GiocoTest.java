@@ -8,19 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import it.football.classi.aggiornamenti;
 import it.football.classi.domande;
 import it.football.classi.domandeDati;
+import it.football.classi.gioco;
 import it.football.environment.GlobalVariables;
 import it.football.ifazzurrilite.R;
 
@@ -37,13 +41,15 @@ import org.robolectric.shadows.ShadowVibrator;
 public class GiocoTest extends ProvaApp {
 	static final int[] OPZIONI = {R.id.LLOpzione1, R.id.LLOpzione2, R.id.LLOpzione3, R.id.LLOpzione4};
 
-	/** Downloads the stand-in's questions, then Play and No on the lite promo, as the menu does. */
+	/** Downloads the stand-in's questions, then Play (and No on the lite promo), as the menu does. */
 	static Gioco avviaPartita() throws Exception {
 		avvia(Ifootball.class);
 		new aggiornamenti().ScaricaNuoveDomande();
 		Ifootball menu = avvia(Ifootball.class);
 		clicca(menu, R.id.LLGioca);
-		premi(DialogInterface.BUTTON_NEGATIVE);
+		if (GlobalVariables.IS_VERSIONE_LITE) {
+			premi(DialogInterface.BUTTON_NEGATIVE);
+		}
 		Gioco partita = (Gioco) segui(menu);
 		LinearLayout riga = partita.findViewById(R.id.LLDomande);
 		attendiChe(() -> riga.getChildCount() == 1);
@@ -196,5 +202,41 @@ public class GiocoTest extends ProvaApp {
 		assertTrue(apprater.getBoolean("nonmostrarlopiu", false));
 		avvia(Gioco.class);
 		assertNull(voto("No, grazie"));
+	}
+
+	/** The full version's nickname request, while it is shown: the last alert before the loading. */
+	static AlertDialog richiestaNickname() {
+		AlertDialog richiesta = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+				richiesta = (AlertDialog) dialog;
+			}
+		}
+		return richiesta != null && richiesta.isShowing() ? richiesta : null;
+	}
+
+	static void nickname(String testo, int bottone) {
+		AlertDialog richiesta = richiestaNickname();
+		((EditText) shadowOf(richiesta).getView()).setText(testo);
+		richiesta.getButton(bottone).performClick();
+		attendi();
+	}
+
+	@Test
+	public void laCompletaChiedeIlNicknameFinoACheNonELoSalvaPulito() throws Exception {
+		GlobalVariables.IS_VERSIONE_LITE = false;
+		Gioco partita = avviaPartita();
+		assertEquals("Inserisci il tuo nickname per la classifica", shadowOf(richiestaNickname()).getMessage());
+		assertFalse(partita.findViewById(R.id.LLOpzione1).isEnabled());
+		nickname("Luca", DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(partita.findViewById(R.id.LLOpzione1).isEnabled());
+		assertEquals("", new gioco().getGioco().g_nickname);
+
+		partita = avvia(Gioco.class);
+		nickname(" Mar'io <99>! ", DialogInterface.BUTTON_POSITIVE);
+		assertTrue(partita.findViewById(R.id.LLOpzione4).isEnabled());
+		assertEquals("Mario 99", new gioco().getGioco().g_nickname);
+		avvia(Gioco.class);
+		assertNull(richiestaNickname());
 	}
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProvaApp {
-	static ServerQuiz server;
+	ServerQuiz server;
 
 	@Before
 	public void azzera() throws Exception {
-		if (server == null) {
-			server = new ServerQuiz();
-		}
+		server = new ServerQuiz();
 		server.instrada();
 		System.clearProperty("quizserver.domande");
 		Avvio.ospita();
@@ -51,6 +50,11 @@ public abstract class ProvaApp {
 		GlobalVariables.LISTA_DOMANDE = new ArrayList<>();
 		GlobalVariables.APP_NAME_DB = "";
 		Locale.setDefault(Locale.ITALY);
+	}
+
+	@After
+	public void ferma() {
+		server.ferma();
 	}
 
 	static <T extends Activity> T avvia(Class<T> classe) {

@@ -5,6 +5,10 @@
 // the picture URLs that it hands out, from the question set in the folder that the setting
 // quizserver.domande names (default stubs/domande), read again on each request:
 // gioco.properties (the game), domande.txt (one question a line) and the picture files.
+// The ranking is kept in memory for the server's lifetime: each score sent is one entry, for the
+// device and nickname that sent it, dated today, with
+//     punteggio = corrette * 1000 - aiuti * 100 - secondi, and never less than 1,
+// so that more right answers, fewer helps and less time score higher.
 package it.football.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,12 +24,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 public class ServerQuiz {
 	private final HttpServer server;
+	private final List<String[]> classifica = new ArrayList<>();
 
 	public ServerQuiz() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -51,7 +61,7 @@ public class ServerQuiz {
 			if (percorso.endsWith("/xmlapp.php")) {
 				invia(scambio, 200, xmlApp(cartella, parametri, "http://" + scambio.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8));
 			} else if (percorso.endsWith("/xmlclassifica.php")) {
-				invia(scambio, 200, "<classifica/>".getBytes(StandardCharsets.UTF_8));
+				invia(scambio, 200, xmlClassifica(parametri).getBytes(StandardCharsets.UTF_8));
 			} else {
 				File immagine = new File(cartella, new File(percorso).getName());
 				if (immagine.isFile()) {
@@ -110,6 +120,43 @@ public class ServerQuiz {
 			xml.append("<newimages>").append(nuove).append("</newimages>");
 		}
 		return xml.append(domande).append("</gioco>").toString();
+	}
+
+	/**
+	 * Records a sent score, then answers with up to pos entries, best first, and the asking
+	 * device's best entry as hero. Each entry is {device, nome, punteggio, esatte, aiuti, data}.
+	 */
+	private synchronized String xmlClassifica(Map<String, String> parametri) {
+		String dispositivo = parametri.getOrDefault("device", "");
+		if (parametri.containsKey("corrette")) {
+			int corrette = Integer.parseInt(parametri.get("corrette"));
+			int aiuti = Integer.parseInt(parametri.getOrDefault("aiuti", "0"));
+			int punteggio = Math.max(1, corrette * 1000 - aiuti * 100 - Integer.parseInt(parametri.getOrDefault("secondi", "0")));
+			classifica.add(new String[] {dispositivo, parametri.getOrDefault("nickname", ""), Integer.toString(punteggio),
+					Integer.toString(corrette), Integer.toString(aiuti), new SimpleDateFormat("dd/MM/yyyy").format(new Date())});
+			classifica.sort(Comparator.comparingInt((String[] voce) -> Integer.parseInt(voce[2])).reversed());
+		}
+		StringBuilder xml = new StringBuilder("<classifica>");
+		int posizioni = Integer.parseInt(parametri.getOrDefault("pos", "10"));
+		for (int i = 0; i < classifica.size() && i < posizioni; i++) {
+			voce(xml, "posizione", i + 1, classifica.get(i));
+		}
+		for (int i = 0; i < classifica.size(); i++) {
+			if (classifica.get(i)[0].equals(dispositivo)) {
+				voce(xml, "hero", i + 1, classifica.get(i));
+				break;
+			}
+		}
+		return xml.append("</classifica>").toString();
+	}
+
+	private static void voce(StringBuilder xml, String elemento, int posizione, String[] voce) {
+		xml.append('<').append(elemento).append(" n=\"").append(posizione).append("\">");
+		String[] nomi = {"nome", "punteggio", "esatte", "aiuti", "data"};
+		for (int i = 0; i < nomi.length; i++) {
+			xml.append('<').append(nomi[i]).append('>').append(testo(voce[i + 1])).append("</").append(nomi[i]).append('>');
+		}
+		xml.append("</").append(elemento).append('>');
 	}
 
 	private static Map<String, String> parametri(String query) {
