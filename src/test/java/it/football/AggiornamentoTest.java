@@ -52,6 +52,7 @@ public class AggiornamentoTest extends ProvaApp {
 	@Test
 	public void unaDomandaLaCuiImmagineNonArrivaInteraNonERegistrata() throws Exception {
 		Ifootball menu = avvia(Ifootball.class);
+		// a folder in its place: the picture cannot be stored, so its size differs from the server's
 		new File(GlobalVariables.PATH_IMG + "d2.png").mkdirs();
 		premi(DialogInterface.BUTTON_POSITIVE);
 		premi(DialogInterface.BUTTON_POSITIVE);
@@ -96,11 +97,11 @@ public class AggiornamentoTest extends ProvaApp {
 	@Test
 	public void nellaCompletaAggiornaScaricaSoloLeNuoveERiprendeUnImmagineCambiata() throws Exception {
 		GlobalVariables.IS_VERSIONE_LITE = false;
-		Ifootball menu = avvia(Ifootball.class);
+		Ifootball primo = avvia(Ifootball.class);
 		premi(DialogInterface.BUTTON_POSITIVE);
 		premi(DialogInterface.BUTTON_POSITIVE);
-		attendiChe(menu::isFinishing);
-		menu = (Ifootball) segui(menu);
+		attendiChe(primo::isFinishing);
+		Ifootball menu = (Ifootball) segui(primo);
 
 		Path nuovo = cartella.newFolder().toPath();
 		for (File file : new File("stubs/domande").listFiles()) {
@@ -114,8 +115,7 @@ public class AggiornamentoTest extends ProvaApp {
 		clicca(menu, R.id.LLAggiorna);
 		assertEquals("Ci sono 1 nuove domande. Scaricarle?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		premi(DialogInterface.BUTTON_POSITIVE);
-		Ifootball aggiornato = menu;
-		attendiChe(aggiornato::isFinishing);
+		attendiChe(menu::isFinishing);
 		assertEquals(7, new domande().getTotDomande());
 		assertEquals(Files.size(nuovo.resolve("d1.png")), new File(GlobalVariables.PATH_IMG + "d1.png").length());
 	}

@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Runs the app's activities as Android joins them, against the quiz server stand-in. Robolectric keeps static fields from one test
- * to the next, so the shared state of GlobalVariables starts again each test.
+ * Runs the app's activities as Android joins them, against a new quiz server stand-in each test.
+ * Robolectric keeps static fields from one test to the next, so the shared state of
+ * GlobalVariables starts again each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProvaApp {
