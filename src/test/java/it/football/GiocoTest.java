@@ -67,15 +67,19 @@ public class GiocoTest extends ProvaApp {
 		throw new AssertionError();
 	}
 
+	/** The picture row that Gioco puts in LLDomande. */
+	static LinearLayout riga(Activity partita) {
+		return (LinearLayout) ((LinearLayout) partita.findViewById(R.id.LLDomande)).getChildAt(0);
+	}
+
 	static ImageView segno(Activity partita, int indice) {
-		LinearLayout riga = (LinearLayout) ((LinearLayout) partita.findViewById(R.id.LLDomande)).getChildAt(0);
-		return (ImageView) ((LinearLayout) riga.getChildAt(indice)).getChildAt(0);
+		return (ImageView) ((LinearLayout) riga(partita).getChildAt(indice)).getChildAt(0);
 	}
 
 	@Test
 	public void sbagliandoFinoAlLimiteLaPartitaFinisceENoTornaAlMenu() throws Exception {
 		Gioco partita = avviaPartita();
-		assertEquals(6, ((LinearLayout) ((LinearLayout) partita.findViewById(R.id.LLDomande)).getChildAt(0)).getChildCount());
+		assertEquals(6, riga(partita).getChildCount());
 		clicca(partita, opzione(partita, false));
 		assertEquals("1/3", testo(partita, R.id.txtStato));
 		assertEquals(R.drawable.r_wrong, shadowOf(segno(partita, 0).getDrawable()).getCreatedFromResId());
