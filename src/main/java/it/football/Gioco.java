@@ -313,9 +313,9 @@ public class Gioco extends TrackedActivity implements Runnable {
 		
 		
 		img5050 = (ImageView)findViewById(R.id.btn5050);
-		// 50/50 help: hides exactly two options that are still visible and not the correct answer.
-		// Already hidden options are skipped by the visibility check, so repeated draws of the
-		// same number do not count twice.
+		// 50/50 help: hides two options that are still visible and not the correct answer, or the
+		// only one left when it is used again on the same question. Already hidden options are
+		// skipped by the visibility check, so repeated draws of the same number do not count twice.
 		img5050.setOnClickListener(new OnClickListener()
         {
             public void onClick(View v)
@@ -325,7 +325,14 @@ public class Gioco extends TrackedActivity implements Runnable {
             	int min = 1;
             	Random r = new Random();
             	
-            	while (risposteSbagliate != 2) {
+            	int sbagliateVisibili = 0;
+            	for (LinearLayout LLVisibile : new LinearLayout[] {LLOpzione1, LLOpzione2, LLOpzione3, LLOpzione4}) {
+            		String[] tag = LLVisibile.getTag().toString().split(";");
+            		if (LLVisibile.getVisibility() != View.INVISIBLE && !gestoreDomande.isRispostaCorretta(Integer.parseInt(tag[0]), tag[1]))
+            			sbagliateVisibili++;
+            	}
+            	
+            	while (risposteSbagliate != Math.min(2, sbagliateVisibili)) {
             		// Gives 1..4, one number per option.
             		int iRandom = r.nextInt(4)+ min;
             		
@@ -377,11 +384,13 @@ public class Gioco extends TrackedActivity implements Runnable {
 		// Change-question help: swaps the current question with one near the end of the list, then
 		// reloads. Each use takes a slot one step further from the end, so a question swapped away
 		// is not brought back. Example: with 20 questions, the first use swaps with index 19, the
-		// second with index 18.
+		// second with index 18. With no such slot after the current question the help is not spent.
 		imgCambia.setOnClickListener(new OnClickListener()
         {
             public void onClick(View v)
             {					
+            	if (INDEX_DOMANDA >= GlobalVariables.LISTA_DOMANDE.size()-1 - nrAiutoCambia)
+            		return;
             	//scambio l'elemento con uno degli ultimi della lista
             	domandeDati dAttuale = GlobalVariables.LISTA_DOMANDE.get(INDEX_DOMANDA);
             	
@@ -448,7 +457,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 			};
 		long[] pattern = patternSbagliata;
 		
-		if (!corretta) {
+		if (corretta) {
 			pattern = patternCorretta;
 			
 			//riproduco suono

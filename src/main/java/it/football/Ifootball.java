@@ -662,7 +662,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
         if (GlobalVariables.IS_VERSIONE_LITE){
         	 layout.addView(adView);
         }else {
-        	layout.removeView(layout);
+        	((LinearLayout) layout.getParent()).removeView(layout);
         }
         // Initiate a generic request to load it with an ad
         adView.loadAd(new AdRequest());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class Tutorial1 extends Activity{
 	    // setTextAppearance runs after setTextColor, so a color in the style would replace the
 	    // white set just above.
 	    txtFine.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtFine.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtFine.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
  		catch(Exception ex) {}
 	    
 	    // Shared by the label and its layout, so the whole area responds to a tap.
@@ -68,7 +69,7 @@ public class Tutorial1 extends Activity{
 	    // The arrow is appended in code and is not part of the translated string.
 	    txtAvanti.setText(this.getResources().getString(GlobalVariables.R_AVANTI)+" ->");
 	    txtAvanti.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtAvanti.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtAvanti.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
   		catch(Exception ex) {}
 	    
 	    // Starts Tutorial2 and finishes this page, so Back from the next page cannot come back
@@ -90,28 +91,28 @@ public class Tutorial1 extends Activity{
 	    TextView txtTutorial = (TextView) findViewById(R.id.txtTutorial);
 	    txtTutorial.setTextColor(Color.WHITE);
 	    txtTutorial.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
    		catch(Exception ex) {}
 	    txtTutorial.setText(this.getResources().getString(GlobalVariables.R_TUTORIAL));
 	    
 	    TextView txtRicerca = (TextView) findViewById(R.id.txtRicerca);
 	    txtRicerca.setTextColor(Color.WHITE);
 	    txtRicerca.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtRicerca.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtRicerca.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
    		catch(Exception ex) {}
 	    txtRicerca.setText(this.getResources().getString(GlobalVariables.R_RICERCA_NUOVE_DOMANDE));
 	    
 	    TextView txtClassifica = (TextView) findViewById(R.id.txtClassifica);
 	    txtClassifica.setTextColor(Color.WHITE);
 	    txtClassifica.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtClassifica.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtClassifica.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
    		catch(Exception ex) {}
 	    txtClassifica.setText(this.getResources().getString(GlobalVariables.R_VISUALIZZA_LA_CLASSIFICA));
 	    
 	    TextView txtGioca = (TextView) findViewById(R.id.txtGioca);
 	    txtGioca.setTextColor(Color.WHITE);
 	    txtGioca.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtGioca.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtGioca.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);}
    		catch(Exception ex) {}
 	    txtGioca.setText(this.getResources().getString(GlobalVariables.R_GIOCA_NUOVA_PARTITA));
 	}

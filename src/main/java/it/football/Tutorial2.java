@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,9 +66,9 @@ public class Tutorial2 extends Activity {
 		// page still opens.
 		try 
 		{
-			// The style constant is passed as the typeface style argument as well as the text
-			// appearance.
-			txtFine.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			// The typeface keeps the normal style: G_TITOLOSTYLE is a style resource, not a
+			// typeface style.
+			txtFine.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -96,7 +97,7 @@ public class Tutorial2 extends Activity {
 		txtAvanti.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtAvanti.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtAvanti.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -123,7 +124,7 @@ public class Tutorial2 extends Activity {
 		txtIndietro.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtIndietro.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtIndietro.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -148,7 +149,7 @@ public class Tutorial2 extends Activity {
 		txtTutorial.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -163,7 +164,7 @@ public class Tutorial2 extends Activity {
 		txtTutteDomande.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtTutteDomande.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtTutteDomande.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -176,7 +177,7 @@ public class Tutorial2 extends Activity {
 		txtDomandaCorrente.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtDomandaCorrente.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtDomandaCorrente.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -189,7 +190,7 @@ public class Tutorial2 extends Activity {
 		txtProssimaDomanda.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtProssimaDomanda.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtProssimaDomanda.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{
@@ -202,7 +203,7 @@ public class Tutorial2 extends Activity {
 		txtRisposte.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try 
 		{
-			txtRisposte.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+			txtRisposte.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class Tutorial3 extends Activity {
   		// opens.
   		try 
   		{
-  			txtFine.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtFine.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -88,7 +89,7 @@ public class Tutorial3 extends Activity {
   		txtIndietro.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtIndietro.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtIndietro.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -113,7 +114,7 @@ public class Tutorial3 extends Activity {
   		txtTutorial.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -128,7 +129,7 @@ public class Tutorial3 extends Activity {
   		txtErroriFatti.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtErroriFatti.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtErroriFatti.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -141,7 +142,7 @@ public class Tutorial3 extends Activity {
   		txtCambiaDomanda.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtCambiaDomanda.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtCambiaDomanda.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -154,7 +155,7 @@ public class Tutorial3 extends Activity {
   		txtEscludi.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtEscludi.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtEscludi.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{
@@ -167,7 +168,7 @@ public class Tutorial3 extends Activity {
   		txtPausa.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
   		try 
   		{
-  			txtPausa.setTypeface(GlobalVariables.TF_BRADLEY, GlobalVariables.G_TITOLOSTYLE);
+  			txtPausa.setTypeface(GlobalVariables.TF_BRADLEY, Typeface.NORMAL);
   		}
   		catch (Exception e)
   		{

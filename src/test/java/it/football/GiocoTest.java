@@ -124,6 +124,30 @@ public class GiocoTest extends ProvaApp {
 	}
 
 	@Test
+	public void cinquantaCinquantaDueVolteSullaStessaDomandaLasciaSoloLaGiusta() throws Exception {
+		Gioco partita = avviaPartita();
+		partita.gDati.g_a50 = 2;
+		int giusta = opzione(partita, true);
+		clicca(partita, R.id.btn5050);
+		// A second use that never returns stops the test, which then fails, instead of hanging.
+		Thread principale = Thread.currentThread();
+		Thread guardia = new Thread(() -> {
+			try {
+				Thread.sleep(30000);
+				principale.stop();
+			} catch (InterruptedException finita) {
+			}
+		});
+		guardia.start();
+		clicca(partita, R.id.btn5050);
+		guardia.interrupt();
+		for (int id : OPZIONI) {
+			assertEquals(id == giusta ? View.VISIBLE : View.INVISIBLE, partita.findViewById(id).getVisibility());
+		}
+		assertFalse(partita.findViewById(R.id.btn5050).isEnabled());
+	}
+
+	@Test
 	public void cambiaDomandaPrendeLUltimaDellaListaEPoiSiSpegne() throws Exception {
 		Gioco partita = avviaPartita();
 		domandeDati prima = GlobalVariables.LISTA_DOMANDE.get(0);
@@ -150,18 +174,18 @@ public class GiocoTest extends ProvaApp {
 	}
 
 	@Test
-	public void unaRispostaSbagliataSuonaEVibraUnaGiustaNo() throws Exception {
+	public void unaRispostaGiustaSuonaUnaSbagliataVibra() throws Exception {
 		Gioco partita = avviaPartita();
 		List<ShadowMediaPlayer> suoni = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> suoni.add(shadow));
 		ShadowVibrator vibrazione = shadowOf(partita.getSystemService(Vibrator.class));
 		clicca(partita, opzione(partita, true));
-		assertTrue(suoni.isEmpty());
+		assertEquals(1, suoni.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, suoni.get(0).getState());
 		assertFalse(vibrazione.isVibrating());
 
 		clicca(partita, opzione(partita, false));
 		assertEquals(1, suoni.size());
-		assertEquals(ShadowMediaPlayer.State.STARTED, suoni.get(0).getState());
 		assertTrue(vibrazione.isVibrating());
 	}
 

@@ -43,14 +43,21 @@ public class aggiornamenti {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		int current = 0;
+		try {
 		while ((current = bis.read()) != -1) {
 			baf.append((byte) current);
 			}
+		} finally {
+			bis.close();
+		}
 
 		//Write the downloaded bytes to the local file
 		FileOutputStream fos = new FileOutputStream(AppImg);
+		try {
 		fos.write(baf.toByteArray());
+		} finally {
 		fos.close();
+		}
 		} catch (IOException e) {
 			Log.e("DownloadImgFromInternet", "Errore:" + e.getMessage());
 		}
@@ -229,6 +236,7 @@ public class aggiornamenti {
 		          }
 		      }
 		} catch (Exception e) {
+			  esito = false;
 			  Log.e("ScaricaNuoveDomande", e.getMessage());
 		}
 
@@ -438,6 +446,7 @@ public class aggiornamenti {
 		          
 		    }
 		} catch (Exception e) {
+			  esito = false;
 			  Log.e("CheckImmagini", e.getMessage());
 		}
 
