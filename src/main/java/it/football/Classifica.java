@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -54,14 +55,14 @@ public class Classifica extends Activity{
 	    txtClassifica.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_APPNAMESTYLE);
 	    // Setting the custom typeface can fail. In that case the style from setTextAppearance
 	    // stays in effect.
-	    try{txtClassifica.setTypeface(GlobalVariables.TF_APPNAME, GlobalVariables.G_APPNAMESTYLE);}
+	    try{txtClassifica.setTypeface(GlobalVariables.TF_APPNAME, Typeface.BOLD);}
 	    catch(Exception ex) {}
 	    txtClassifica.setText(this.getResources().getString(GlobalVariables.R_CLASSIFICA));
 	    
 	    TextView txtMenu = (TextView) findViewById(R.id.txtMenu);
 	    txtMenu.setTextColor(Color.WHITE);
 	    txtMenu.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
-	    try{txtMenu.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtMenu.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    txtMenu.setText(this.getResources().getString(GlobalVariables.R_MENU));
 	    
@@ -100,11 +101,11 @@ public class Classifica extends Activity{
         	txt.setWidth(GlobalVariables.G_DISPLAY_WIDTH / 4 * 3);
             txt.setTextColor(Color.WHITE); 
             txt.setTextAppearance(this, GlobalVariables.G_TITOLOSTYLE);
-            try{txt.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+            try{txt.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
  		    catch(Exception ex) {}
  		    // Only the last entry in the list gets the app-name typeface and yellow text.
  		    if(i == classifica.size()) {
- 		    	try{txt.setTypeface(GlobalVariables.TF_APPNAME, GlobalVariables.G_APPNAMESTYLE);}
+ 		    	try{txt.setTypeface(GlobalVariables.TF_APPNAME, Typeface.BOLD);}
         		catch(Exception ex) {}
  		    	txt.setTextColor(Color.YELLOW);
  		    }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class Credits extends Activity{
 	    TextView txtSviluppatoDa = (TextView) findViewById(R.id.txtSviluppatoDa);
 	    txtSviluppatoDa.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 	    txtSviluppatoDa.setTextColor(Color.WHITE);
-	    try{txtSviluppatoDa.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtSviluppatoDa.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    txtSviluppatoDa.setText(this.getResources().getString(GlobalVariables.R_SVILUPPATO_DA));
 	    
@@ -56,20 +57,20 @@ public class Credits extends Activity{
 	    TextView txtGiarola = (TextView) findViewById(R.id.txtGiarola);
 	    txtGiarola.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 	    txtGiarola.setTextColor(Color.RED);
-	    try{txtGiarola.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtGiarola.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    
 	    TextView txtE = (TextView) findViewById(R.id.txtE);
 	    txtE.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 	    txtE.setTextColor(Color.WHITE);
-	    try{txtE.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtE.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    txtE.setText(this.getResources().getString(GlobalVariables.R_E));
 	    
 	    TextView txtAlturas = (TextView) findViewById(R.id.txtAlturas);
 	    txtAlturas.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 	    txtAlturas.setTextColor(Color.RED);
-	    try{txtAlturas.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtAlturas.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    
 	    TextView txtPer = (TextView) findViewById(R.id.txtPer);
@@ -78,13 +79,13 @@ public class Credits extends Activity{
 	    // because setTextAppearance already ran first.
 	    txtPer.setText(this.getResources().getString(GlobalVariables.R_PER_FOOTBALL));
 	    txtPer.setTextColor(Color.WHITE);
-	    try{txtPer.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtPer.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	    
 	    TextView txtFootball = (TextView) findViewById(R.id.txtFootball);
 	    txtFootball.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 	    txtFootball.setTextColor(Color.RED);
-	    try{txtFootball.setTypeface(GlobalVariables.TF_MIRIAM, GlobalVariables.G_TITOLOSTYLE);}
+	    try{txtFootball.setTypeface(GlobalVariables.TF_MIRIAM, Typeface.NORMAL);}
 	    catch(Exception ex) {}
 	}
 }

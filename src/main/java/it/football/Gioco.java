@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -176,7 +177,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 			txtOpzione1.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		}catch(Exception e){}
 		try{
-			txtOpzione1.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+			txtOpzione1.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtOpzione2 = (TextView)findViewById(R.id.txtOpzione2);
@@ -185,7 +186,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 			txtOpzione2.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		}catch(Exception e){}
 		try{
-			txtOpzione2.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+			txtOpzione2.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtOpzione3 = (TextView)findViewById(R.id.txtOpzione3);
@@ -194,7 +195,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 			txtOpzione3.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		}catch(Exception e){}
 		try{
-			txtOpzione3.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+			txtOpzione3.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtOpzione4 = (TextView)findViewById(R.id.txtOpzione4);
@@ -203,7 +204,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 			txtOpzione4.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		}catch(Exception e){}
 		try{
-			txtOpzione4.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+			txtOpzione4.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		LLOpzione1 = (LinearLayout)findViewById(R.id.LLOpzione1);
@@ -279,7 +280,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 		txtErrori.setTextColor(Color.RED);	
 		txtErrori.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try{
-			txtErrori.setTypeface(GlobalVariables.TF_APPNAME,GlobalVariables.G_TITOLOSTYLE);
+			txtErrori.setTypeface(GlobalVariables.TF_APPNAME,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtErrori.setText(getResources().getString(GlobalVariables.R_ERRORI));
@@ -288,7 +289,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 		txtCorrette.setTextColor(Color.GREEN);	
 		txtCorrette.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try{
-			txtCorrette.setTypeface(GlobalVariables.TF_APPNAME,GlobalVariables.G_TITOLOSTYLE);
+			txtCorrette.setTypeface(GlobalVariables.TF_APPNAME,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtCorrette.setText(getResources().getString(GlobalVariables.R_CORRETTE));
@@ -297,7 +298,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 		txtStato.setTextColor(Color.RED);	
 		txtStato.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try{
-			txtStato.setTypeface(GlobalVariables.TF_APPNAME,GlobalVariables.G_TITOLOSTYLE);
+			txtStato.setTypeface(GlobalVariables.TF_APPNAME,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtStato.setText(Integer.toString(erroriEffettuati) + "/" + Integer.toString(gDati.g_maxerrori));
@@ -306,7 +307,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 		txtTotCorrette.setTextColor(Color.GREEN);	
 		txtTotCorrette.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 		try{
-			txtTotCorrette.setTypeface(GlobalVariables.TF_APPNAME,GlobalVariables.G_TITOLOSTYLE);
+			txtTotCorrette.setTypeface(GlobalVariables.TF_APPNAME,Typeface.NORMAL);
 		}catch(Exception e){}
 		
 		txtTotCorrette.setText(Integer.toString(risposteCorrette) + "/" + Integer.toString(gestoreDomande.getTotDomande()));

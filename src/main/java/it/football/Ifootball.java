@@ -689,7 +689,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 		txtAppName.setTextColor(Color.BLACK);
 		txtAppName.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_APPNAMESTYLE);
 		try {
-			txtAppName.setTypeface(GlobalVariables.TF_APPNAME,GlobalVariables.G_APPNAMESTYLE);
+			txtAppName.setTypeface(GlobalVariables.TF_APPNAME,Typeface.BOLD);
 		} catch (Exception ex){
 
 		}
@@ -700,7 +700,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 			txtTutorial.setTextColor(Color.WHITE);
 			txtTutorial.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 			try {
-				txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY,GlobalVariables.G_TITOLOSTYLE);
+				txtTutorial.setTypeface(GlobalVariables.TF_BRADLEY,Typeface.NORMAL);
 			} catch (Exception ex){
 
 			}
@@ -752,7 +752,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 			txtAggiorna.setTextColor(Color.WHITE);
 			txtAggiorna.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 			try {
-				txtAggiorna.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+				txtAggiorna.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 			} catch (Exception ex){
 	
 			}
@@ -777,7 +777,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 			txtClassifica.setTextColor(Color.WHITE);
 			txtClassifica.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 			try {
-				txtClassifica.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+				txtClassifica.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 			} catch (Exception ex){
 	
 			}
@@ -834,7 +834,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 			txtGioca.setTextColor(Color.WHITE);
 			txtGioca.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 			try {
-				txtGioca.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+				txtGioca.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 			} catch (Exception ex){
 	
 			}
@@ -877,7 +877,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
 			txtAcquista.setTextColor(Color.WHITE);
 			txtAcquista.setTextAppearance(GlobalVariables.APPLICATION_CONTEXT, GlobalVariables.G_TITOLOSTYLE);
 			try {
-				txtAcquista.setTypeface(GlobalVariables.TF_MIRIAM,GlobalVariables.G_TITOLOSTYLE);
+				txtAcquista.setTypeface(GlobalVariables.TF_MIRIAM,Typeface.NORMAL);
 			} catch (Exception ex){
 	
 			}
