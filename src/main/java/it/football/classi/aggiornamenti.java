@@ -70,7 +70,7 @@ public class aggiornamenti {
 		int totale = 0;
 		domande d = new domande();
 		String urlNuoveDomande =  "http://quiz.example/giochi/game/xmlapp.php?game=" + 
-				Integer.toString(22) + 
+				Integer.toString(GlobalVariables.ID_APPLICAZIONE) + 
 				"&lang=" + GlobalVariables.LINGUA_ISO2_LOWER +
 				"&lastid=" + Integer.toString(d.getLastIdDomanda()) +
 				"&device=" + GlobalVariables.ID_TERMINALE +
@@ -129,7 +129,7 @@ public class aggiornamenti {
 		boolean esito = true;	
 		domande d = new domande();
 		String urlNuoveDomande =  "http://quiz.example/giochi/game/xmlapp.php?game=" + 
-									Integer.toString(22) + 
+									Integer.toString(GlobalVariables.ID_APPLICAZIONE) + 
 									"&lang=" + GlobalVariables.LINGUA_ISO2_LOWER +
 									"&lastid=" + Integer.toString(d.getLastIdDomanda()) +
 									"&device=" + GlobalVariables.ID_TERMINALE +
@@ -174,7 +174,7 @@ public class aggiornamenti {
 		          if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 		        	  
 		        	  domandeDati Domanda = new domandeDati();
-		        	  Domanda.d_idgioco = 22;
+		        	  Domanda.d_idgioco = GlobalVariables.ID_APPLICAZIONE;
 		        	  Domanda.d_id = Integer.parseInt(fstNode.getAttributes().item(0).getTextContent());
 		        	  long sizeImgScaricata = 0;
 		        	  long sizeImgCorretta = 0;
@@ -250,7 +250,7 @@ public class aggiornamenti {
 	    ArrayList<classificaDati> classifica = new ArrayList<classificaDati>(); 
 		
 		String urlClassifica =  "http://quiz.example/giochi/game/xmlclassifica.php?game=" + 
-									Integer.toString(22) + 
+									Integer.toString(GlobalVariables.ID_APPLICAZIONE) + 
 									"&device=" + GlobalVariables.ID_TERMINALE +
 									"&pos=10";
 		if (nickname.equalsIgnoreCase("")) {
@@ -281,7 +281,7 @@ public class aggiornamenti {
 		          classificaDati cDati = new classificaDati();
 		          Node fstNode = nodeLst.item(s);
 		          if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
-		        	  cDati.posizione = Integer.parseInt(fstNode.getAttributes().item(0).getTextContent().toString());
+		        	  cDati.posizione = Integer.parseInt(fstNode.getAttributes().item(0).getTextContent());
 		              NodeList nodiPunteggi = fstNode.getChildNodes();
 		              // Leggo i nodi appartenenti alla posizione
 		              for (int n = 0; n < nodiPunteggi.getLength(); n++) {
@@ -328,13 +328,11 @@ public class aggiornamenti {
 		    }
 		    // ================================================MIO PUNTEGGIO==============================================
 		    
-		    int iii = 0;
-		    iii+=1;
 		    for (int c = 0; c < nodeLstHero.getLength(); c++) {
 		          classificaDati cDati = new classificaDati();
 		          Node fstNode = nodeLstHero.item(c);
 		          if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
-		        	  cDati.posizione = Integer.parseInt(fstNode.getAttributes().item(0).getTextContent().toString());
+		        	  cDati.posizione = Integer.parseInt(fstNode.getAttributes().item(0).getTextContent());
 		              NodeList nodiHero = fstNode.getChildNodes();
 		              // Leggo i nodi appartenenti al mio punteggio
 		              for (int n = 0; n < nodiHero.getLength(); n++) {
@@ -394,7 +392,7 @@ public class aggiornamenti {
 		boolean esito = true;	
 		domande d = new domande();
 		String urlNuoveDomande =  "http://quiz.example/giochi/game/xmlapp.php?game=" + 
-									Integer.toString(22) + 
+									Integer.toString(GlobalVariables.ID_APPLICAZIONE) + 
 									"&lang=" + GlobalVariables.LINGUA_ISO2_LOWER +
 									"&lastid=" + Integer.toString(d.getLastIdDomanda()) +
 									"&device=" + GlobalVariables.ID_TERMINALE +
