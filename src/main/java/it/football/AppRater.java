@@ -46,7 +46,7 @@ public class AppRater {
     	 // Raggiunte le condizioni per il prompt?
     	 if ( totale_giocate >= GIOCATE_MINIME_PROMPT ) {
     		 // The L makes the product a long. 3 days * 86,400,000 ms = 259,200,000 ms.
-    		 long millisecondi = (Long)(GIORNI_MINIMI_PROMPT * 24 * 60 * 60 * 1000L);
+    		 long millisecondi = GIORNI_MINIMI_PROMPT * 24 * 60 * 60 * 1000L;
     	     // Both conditions must hold. With 10 launches on day one, the prompt still waits
     	     // until three days after the first launch.
     	     if ( System.currentTimeMillis() >= data_primagiocata + millisecondi ) {

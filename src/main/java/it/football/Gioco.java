@@ -347,22 +347,22 @@ public class Gioco extends TrackedActivity implements Runnable {
 						// question id, field 1 the option compared with the right answer.
 						id = Integer.parseInt(LLOpzione1.getTag().toString().split(";")[0]);
 						opzione = LLOpzione1.getTag().toString().split(";")[1];
-						LL = (LinearLayout) LLOpzione1;
+						LL = LLOpzione1;
 						break;
 					case 2:
 						id = Integer.parseInt(LLOpzione2.getTag().toString().split(";")[0]);
 						opzione = LLOpzione2.getTag().toString().split(";")[1];
-						LL = (LinearLayout) LLOpzione2;
+						LL = LLOpzione2;
 						break;
 					case 3:
 						id = Integer.parseInt(LLOpzione3.getTag().toString().split(";")[0]);
 						opzione = LLOpzione3.getTag().toString().split(";")[1];
-						LL = (LinearLayout) LLOpzione3;
+						LL = LLOpzione3;
 						break;
 					case 4:
 						id = Integer.parseInt(LLOpzione4.getTag().toString().split(";")[0]);
 						opzione = LLOpzione4.getTag().toString().split(";")[1];
-						LL = (LinearLayout) LLOpzione4;
+						LL = LLOpzione4;
 						break;
 					}
                 	
@@ -635,8 +635,7 @@ public class Gioco extends TrackedActivity implements Runnable {
 				
 				// "Yes" restarts the game by starting this same intent again and closing the
 				// current instance.
-				Intent agg = getIntent();
-				startActivity(agg);
+				startActivity(getIntent());
 				finish();
 			}
 		});

@@ -1038,8 +1038,7 @@ public class Ifootball extends TrackedActivity implements Runnable  {
      * device.
      */
     public String findDeviceId() {        
-        String mServiceName = Context.TELEPHONY_SERVICE; 
-        TelephonyManager m_telephonyManager = (TelephonyManager) getSystemService(mServiceName);
+        TelephonyManager m_telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         int deviceType = m_telephonyManager.getPhoneType();
 
             switch(deviceType) {
