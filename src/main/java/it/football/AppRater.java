@@ -104,20 +104,20 @@ public class AppRater {
     	});
     	ll.addView(btnVota);  
 
-    	Button brnDopo = new Button(context);
+    	Button btnDopo = new Button(context);
     	try {
-    	brnDopo.setText(context.getResources().getString(GlobalVariables.R_VOTA_DOPO));
+    	btnDopo.setText(context.getResources().getString(GlobalVariables.R_VOTA_DOPO));
     	} catch(Exception ex) {
-    	brnDopo.setText("Ricordamelo piï¿½ tardi");
+    	btnDopo.setText("Ricordamelo piï¿½ tardi");
     	}
-    	brnDopo.setOnClickListener(new View.OnClickListener() {
+    	btnDopo.setOnClickListener(new View.OnClickListener() {
     	public void onClick(View v) {
     	// "Later" only dismisses the dialog. The counters are left unchanged, so the prompt
     	// returns on the next launch that still meets both conditions.
     	dialog.dismiss();
     	}
     	});
-    	ll.addView(brnDopo);
+    	ll.addView(btnDopo);
 
     	Button btnNo = new Button(context);
     	try {

@@ -674,24 +674,24 @@ public class Gioco extends TrackedActivity implements Runnable {
 	}
 	
 	void ConfermaEsciGioco(){
-		AlertDialog.Builder alertPrivacy = new AlertDialog.Builder(this);
+		AlertDialog.Builder alertEsci = new AlertDialog.Builder(this);
 
-		alertPrivacy.setMessage(getResources().getString(GlobalVariables.R_ANNULLA_PARTITA));
+		alertEsci.setMessage(getResources().getString(GlobalVariables.R_ANNULLA_PARTITA));
 
-		alertPrivacy.setPositiveButton(getResources().getString(GlobalVariables.R_SI), new DialogInterface.OnClickListener() {
+		alertEsci.setPositiveButton(getResources().getString(GlobalVariables.R_SI), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
 				FinePartita(false);
 			}
 		});
 
-		alertPrivacy.setNegativeButton(getResources().getString(GlobalVariables.R_NO), new DialogInterface.OnClickListener() {
+		alertEsci.setNegativeButton(getResources().getString(GlobalVariables.R_NO), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
 			}
 		});
 
-		alertPrivacy.show();
+		alertEsci.show();
 	}
 	
 	public void run()

@@ -80,8 +80,8 @@ public class Tutorial2 extends Activity {
 		{
 			public void onClick(View v)
 			{
-				Intent avanti=new Intent(Tutorial2.this, Ifootball.class);
-				startActivity(avanti);
+				Intent home=new Intent(Tutorial2.this, Ifootball.class);
+				startActivity(home);
 				finish();
 			}
 		};

@@ -72,8 +72,8 @@ public class Tutorial3 extends Activity {
   		{
   			public void onClick(View v)
   			{
-  				Intent avanti=new Intent(Tutorial3.this, Ifootball.class);
-  				startActivity(avanti);
+  				Intent home=new Intent(Tutorial3.this, Ifootball.class);
+  				startActivity(home);
   				finish();
   			}
   		};

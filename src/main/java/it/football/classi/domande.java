@@ -87,18 +87,18 @@ public class domande {
 	 * MAX over an empty table yields SQL NULL, which getInt reads as 0, so 0 means "no questions".
 	 */
 	public int getLastIdDomanda(){
-		int ultiomId = 0;
+		int ultimoId = 0;
 		String query  = "SELECT MAX(d_id) FROM domande";
 		GlobalVariables.openDataBase(GlobalVariables.APPLICATION_CONTEXT);
 		Cursor aCursor;
 		try {
 			aCursor = GlobalVariables.GLOBAL_DB.rawQuery(query, null);
 			if (aCursor.moveToFirst())
-				ultiomId = aCursor.getInt(0);
+				ultimoId = aCursor.getInt(0);
 			if (!aCursor.isClosed())
 				aCursor.close();
 		} catch (Exception e) {}
-		return ultiomId;
+		return ultimoId;
 	}
 	
 	/**

@@ -134,13 +134,13 @@ public class GlobalVariables {
      * Opens the shared database once and returns "" on success or the exception message on
      * failure; it never throws.
      */
-    public static String openDataBase(Context APPLICATION) {
+    public static String openDataBase(Context context) {
         String RitornoString = "";
         try {
             // A new helper is built when none exists or when reinitialization is requested; the
             // flag is not reset here, so every call rebuilds until someone clears it.
             if (GlobalVariables.GLOBAL_DBH == null || DBH_REINIZIALIZZA == true) {
-                GlobalVariables.GLOBAL_DBH = new DataBaseHelper(APPLICATION);
+                GlobalVariables.GLOBAL_DBH = new DataBaseHelper(context);
                 // The existence check runs before the database is opened, so it can act on the
                 // file before the readable handle is taken.
                 GlobalVariables.GLOBAL_DBH.checkDBExistence();
